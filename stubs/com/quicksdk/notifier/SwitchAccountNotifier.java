@@ -1,0 +1,15 @@
+/*
+ * Stand-in for QuickSDK's switch-account result callback (channel sign-in and billing service, not rebuilt).
+ */
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface SwitchAccountNotifier
+{
+    void onSuccess(UserInfo userInfo);
+
+    void onFailed(String message, String trace);
+
+    void onCancel();
+}
