@@ -16,6 +16,16 @@ public class PYWPluginExecutor
     public interface executeCallback
     {
         void onExecutionSuccess(Object result);
+
+        /** A job that failed; only pay reports one. */
+        default void onExecutionFailure(String message)
+        {
+        }
+
+        /** A job that the user cancelled; only pay reports one, with its order id. */
+        default void onExecutionCancel(String orderId)
+        {
+        }
     }
 
     public interface Callback

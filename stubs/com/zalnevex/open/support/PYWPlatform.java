@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform SDK's entry point (sign-in and billing service, not rebuilt). Each
- * call is handed to the channel plugin; the login result becomes the current user and event 1,
- * and the floating button is only a flag.
+ * call is handed to the channel plugin; the login result becomes the current user and event 1, a
+ * pay result becomes event 2, 4 or 6, and the floating button is only a flag.
  */
 package com.zalnevex.open.support;
 
@@ -109,7 +109,26 @@ public class PYWPlatform
         {
             params.put(key[1], order.get(key[0]));
         }
-        run("pay", activity, params, null);
+        run("pay", activity, params, new PYWPluginExecutor.executeCallback() {
+            @Override
+            public void onExecutionSuccess(Object result) {
+                sListener.onEvent(2, null);
+            }
+
+            @Override
+            public void onExecutionFailure(String message) {
+                Bundle bundle = new Bundle();
+                bundle.putString("sdk_extra_erro", message);
+                sListener.onEvent(4, bundle);
+            }
+
+            @Override
+            public void onExecutionCancel(String orderId) {
+                Bundle bundle = new Bundle();
+                bundle.putString("sdk_extra_orderid", orderId);
+                sListener.onEvent(6, bundle);
+            }
+        });
     }
 
     public static void exitGame(Activity activity)

@@ -199,7 +199,7 @@ public class GameActivity extends UnityPlayerActivityBase
      */
     public void hideNavKey() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             View decorView = getWindow().getDecorView();
             // Keep this flag set the same as the one in onWindowFocusChanged.
@@ -420,9 +420,10 @@ public class GameActivity extends UnityPlayerActivityBase
         try
             {
                 paramsMap.put("product_name", dataJson.getString("productName"));
-                // price must parse as a whole number, for example "600" or 600. "6.00" throws
-                // NumberFormatException, which this catch does not cover.
-                paramsMap.put("pay_money", Integer.parseInt(dataJson.getString("price")));
+                // price is read as getOrderExtraParams reads it: "600" and 600 give 600, a decimal
+                // such as "6.00" keeps its whole part, and text that is no number throws
+                // JSONException.
+                paramsMap.put("pay_money", dataJson.getInt("price"));
                 paramsMap.put("product_id", dataJson.getString("productId"));
                 paramsMap.put("order_id", dataJson.getString("orderId"));
                 // A missing key stops filling at that point, and the partial map is still

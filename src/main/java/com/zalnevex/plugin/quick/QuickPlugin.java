@@ -82,7 +82,6 @@ public class QuickPlugin extends PYWPlugin{
             hasInit=true;
             System.out.println("quickSdk初始化");
             QuickSDK.getInstance().setIsLandScape(true);
-            Sdk.getInstance().init(GameActivity.instance, productCode, productKey);
             QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
 
                 @Override
@@ -95,6 +94,7 @@ public class QuickPlugin extends PYWPlugin{
                     System.out.println("初始化失败:" + message);
                 }
             });
+            Sdk.getInstance().init(GameActivity.instance, productCode, productKey);
         }else{
             Log.d("QuickCreate@@@@@@","已初始化QuickSdk");
         }
@@ -186,12 +186,12 @@ public class QuickPlugin extends PYWPlugin{
                     }
                 }).setPayNotifier(new PayNotifier() {
 
-                    // Pay results are only logged. paycallback is never invoked from these
-                    // handlers.
+                    // Pay results are logged and passed on to paycallback, which pay() sets.
                     @Override
                     public void onSuccess(String sdkOrderID, String cpOrderID,String extrasParams) {
                         System.out.println("支付成功，" + "sdkOrderID:" + sdkOrderID
                                 + ",cpOrderID:" + cpOrderID);
+                        paycallback.onExecutionSuccess(cpOrderID);
                     }
 
                     @Override
@@ -199,11 +199,13 @@ public class QuickPlugin extends PYWPlugin{
                                          String trance) {
                         System.out.println("支付失败:pay failed,cpOrderID:" + cpOrderID
                                 + ",message:" + message);
+                        paycallback.onExecutionFailure(message);
                     }
 
                     @Override
                     public void onCancel(String cpOrderID) {
                         System.out.println("支付取消，cpOrderID:" + cpOrderID);
+                        paycallback.onExecutionCancel(cpOrderID);
                     }
                 }).setExitNotifier(new ExitNotifier() {
 

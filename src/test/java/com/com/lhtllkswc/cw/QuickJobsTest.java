@@ -21,9 +21,12 @@ import com.unity3d.player.UnityPlayer;
 import com.zalnevex.open.support.PYWPlatform;
 import com.zalnevex.plugin.quick.QuickPlugin;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 /** Init, pay, exit and account changes through the QuickSDK channel. */
@@ -70,8 +73,23 @@ public class QuickJobsTest extends GameTestSupport
         assertEquals("Hero", role.getGameRoleName());
         assertEquals("r7", role.getGameRoleID());
 
+        assertEquals("unpaid: no billing service here", lastLog());
+        QuickSDK.getInstance().getPayNotifier().onCancel("o42");
+        assertEquals("取消支付:o42", lastLog());
+        QuickSDK.getInstance().getPayNotifier().onSuccess("s1", "o42", "");
+        assertEquals("充值完成", lastLog());
+
+        GameActivity.onPay(product.replace("\"600\"", "\"6.00\""));
+        assertEquals(6.0, Payment.getInstance().getOrderInfo().getAmount(), 0);
+        order = Payment.getInstance().getOrderInfo();
         GameActivity.onPay("{");
         assertSame(order, Payment.getInstance().getOrderInfo());
+    }
+
+    private static String lastLog()
+    {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SDKCallback");
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 
     @Test
