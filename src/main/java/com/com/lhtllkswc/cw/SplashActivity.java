@@ -1,6 +1,7 @@
 package com.com.lhtllkswc.cw;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.quicksdk.QuickSdkSplashActivity;
@@ -8,7 +9,7 @@ import com.quicksdk.QuickSdkSplashActivity;
 public class SplashActivity extends QuickSdkSplashActivity {
     @Override
     public int getBackgroundColor() {
-        return -1;
+        return Color.WHITE;
     }
     @Override
     public void onSplashStop(){
