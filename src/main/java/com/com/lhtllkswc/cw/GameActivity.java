@@ -396,15 +396,13 @@ public class GameActivity extends UnityPlayerActivityBase
     {
         try
         {
-            Map<String, Object> paramsMap = null;
             // Malformed productInfo throws here, and the charge center is not opened.
             final JSONObject dataJson = new JSONObject(productInfo);
-            paramsMap = instance.getHashMap(dataJson);
-            final Map<String,Object> finalParamsMap = paramsMap;
+            final Map<String, Object> paramsMap = instance.getHashMap(dataJson);
             instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PYWPlatform.openChargeCenter(GameActivity.instance, finalParamsMap, false);
+                    PYWPlatform.openChargeCenter(GameActivity.instance, paramsMap, false);
                 }
             });
         }
@@ -414,7 +412,7 @@ public class GameActivity extends UnityPlayerActivityBase
         }
     }
 
-    private Map getHashMap(JSONObject dataJson)
+    private Map<String, Object> getHashMap(JSONObject dataJson)
     {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         try
