@@ -43,7 +43,7 @@ public class GameActivity extends UnityPlayerActivityBase
      * Holds the latest login payload. The posted runnables read this field when they run, so a
      * newer login replaces an older one that has not been sent yet.
      */
-    private static JSONObject jsonObj;
+    private static JSONObject loginJson;
     public static String systemModel;
     public static String deviceBrand;
     private static String loginCallback;
@@ -75,7 +75,7 @@ public class GameActivity extends UnityPlayerActivityBase
         reCheckPlugin(); // 重新设置插件
         PYWPlatform.initSDK(getApplication(), GameActivity.this, new SDKEventListener(GameActivity.this));
         hideSplash();  //移除启动闪屏
-        doLanscapeConfig();
+        doLandscapeConfig();
         initSDKCallbackReceiver();
         // A crash reporter failure is caught so it cannot abort onCreate after the SDK is already
         // set up.
@@ -91,16 +91,16 @@ public class GameActivity extends UnityPlayerActivityBase
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isOn = true;
+        boolean handled = true;
         // Back never reaches Unity. The platform's exit flow handles it. Other keys go to Unity,
         // and its result is returned.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PYWPlatform.exitGame(GameActivity.instance);
-            isOn = false;
+            handled = false;
         } else {
-            isOn = mUnityPlayer.injectEvent(event);
+            handled = mUnityPlayer.injectEvent(event);
         }
-        return isOn;
+        return handled;
     }
 
     public static void onLogin(String jsonStr)
@@ -160,14 +160,14 @@ public class GameActivity extends UnityPlayerActivityBase
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                GameActivity.jsonObj = jobj;
+                GameActivity.loginJson = jobj;
                 GameActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // All messages to Unity go to the GameObject "main", method
                         // onExternalInterface. The "callback" key names the handler on the Unity
                         // side.
-                        UnityPlayer.UnitySendMessage("main", "onExternalInterface", GameActivity.jsonObj.toString());
+                        UnityPlayer.UnitySendMessage("main", "onExternalInterface", GameActivity.loginJson.toString());
                     }
                 });
             }else if(ACTION_TO_START_LOGIN.equals(action)){
@@ -179,7 +179,7 @@ public class GameActivity extends UnityPlayerActivityBase
         }
     }
 
-    private void doLanscapeConfig() {
+    private void doLandscapeConfig() {
 
         View decorView = getWindow().getDecorView();
         // Whenever the navigation bar comes back, it is hidden again.
@@ -251,7 +251,7 @@ public class GameActivity extends UnityPlayerActivityBase
         });
     }
 
-    public static void onUpdateRole(final String zoneid)
+    public static void onUpdateRole(final String roleJson)
     {
 
         instance.runOnUiThread(new Runnable()
@@ -259,10 +259,10 @@ public class GameActivity extends UnityPlayerActivityBase
             public void run()
             {
                 try{
-                    // zoneid holds the whole role JSON. A missing key throws and skips everything
+                    // roleJson holds the whole role JSON. A missing key throws and skips everything
                     // after it. If only the later keys (vipLv onward) are missing, getRoleMessage
                     // has already been sent.
-                    JSONObject dataJson = new JSONObject(zoneid);
+                    JSONObject dataJson = new JSONObject(roleJson);
                     Map<String, Object> paramsMap = new HashMap<String, Object>();
                     paramsMap.put("roleid", dataJson.getString("roleId"));
                     // Numbers are passed on as strings; level 35 becomes "35".
@@ -398,7 +398,7 @@ public class GameActivity extends UnityPlayerActivityBase
         {
             // Malformed productInfo throws here, and the charge center is not opened.
             final JSONObject dataJson = new JSONObject(productInfo);
-            final Map<String, Object> paramsMap = instance.getHashMap(dataJson);
+            final Map<String, Object> paramsMap = instance.getPayParams(dataJson);
             instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -412,7 +412,7 @@ public class GameActivity extends UnityPlayerActivityBase
         }
     }
 
-    private Map<String, Object> getHashMap(JSONObject dataJson)
+    private Map<String, Object> getPayParams(JSONObject dataJson)
     {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         try
@@ -471,11 +471,11 @@ public class GameActivity extends UnityPlayerActivityBase
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GameActivity.jsonObj = jobj;
+        GameActivity.loginJson = jobj;
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UnityPlayer.UnitySendMessage("main", "onExternalInterface", GameActivity.jsonObj.toString());
+                UnityPlayer.UnitySendMessage("main", "onExternalInterface", GameActivity.loginJson.toString());
             }
         });
 
@@ -491,14 +491,14 @@ public class GameActivity extends UnityPlayerActivityBase
             try {
                 // The private static fields are found by name. If the library renames them,
                 // NoSuchFieldException is only logged.
-                Field f1 = PYWPluginManager.class.getDeclaredField("sPYWChannelPlugin");
-                f1.setAccessible(true);
-                f1.set(null,new PYWChannel());
+                Field pywChannelPluginField = PYWPluginManager.class.getDeclaredField("sPYWChannelPlugin");
+                pywChannelPluginField.setAccessible(true);
+                pywChannelPluginField.set(null,new PYWChannel());
 
-                Field f2 = PYWPluginManager.class.getDeclaredField("sChannelPlugin");
-                f2.setAccessible(true);
-                f2.set(null, new QuickPlugin());
-                Log.e("重置成功>>>", f1.getName()+" , "+f2.getName());
+                Field channelPluginField = PYWPluginManager.class.getDeclaredField("sChannelPlugin");
+                channelPluginField.setAccessible(true);
+                channelPluginField.set(null, new QuickPlugin());
+                Log.e("重置成功>>>", pywChannelPluginField.getName()+" , "+channelPluginField.getName());
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -513,19 +513,19 @@ public class GameActivity extends UnityPlayerActivityBase
             try {
                 // i and k get the PYWChannel plugin, and j gets the channel plugin, all read back
                 // from the manager just set.
-                Field f3 = a.class.getDeclaredField("i");
-                f3.setAccessible(true);
-                f3.set(null, PYWPluginManager.getPYWChannelPlugin(this));
+                Field fieldI = a.class.getDeclaredField("i");
+                fieldI.setAccessible(true);
+                fieldI.set(null, PYWPluginManager.getPYWChannelPlugin(this));
 
 
-                Field f4 = a.class.getDeclaredField("j");
-                f4.setAccessible(true);
-                f4.set(null, PYWPluginManager.getChannelPlugin(this));
+                Field fieldJ = a.class.getDeclaredField("j");
+                fieldJ.setAccessible(true);
+                fieldJ.set(null, PYWPluginManager.getChannelPlugin(this));
 
 
-                Field f5 = a.class.getDeclaredField("k");
-                f5.setAccessible(true);
-                f5.set(null, PYWPluginManager.getPYWChannelPlugin(this));
+                Field fieldK = a.class.getDeclaredField("k");
+                fieldK.setAccessible(true);
+                fieldK.set(null, PYWPluginManager.getPYWChannelPlugin(this));
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
