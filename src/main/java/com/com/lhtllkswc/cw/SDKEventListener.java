@@ -41,8 +41,8 @@ public class SDKEventListener implements OnSDKEventListener
                 break;
             // 错误信息
             case 4:
-                String erroMsg = bundle.getString("sdk_extra_erro");
-                Log.d("SDKCallback", erroMsg);
+                String errorMsg = bundle.getString("sdk_extra_erro");
+                Log.d("SDKCallback", errorMsg);
                 break;
             // 充值完成
             case 2:

@@ -196,7 +196,7 @@ public class QuickPlugin extends PYWPlugin{
 
                     @Override
                     public void onFailed(String cpOrderID, String message,
-                                         String trance) {
+                                         String trace) {
                         System.out.println("支付失败:pay failed,cpOrderID:" + cpOrderID
                                 + ",message:" + message);
                         paycallback.onExecutionFailure(message);
@@ -352,7 +352,7 @@ public class QuickPlugin extends PYWPlugin{
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Sdk.getInstance().exit(GameActivity.instance);
                         }
                     })
@@ -371,9 +371,9 @@ public class QuickPlugin extends PYWPlugin{
                 resultCode, data);
     }
 
-    public void setLoginCallback(Context context, PYWPluginExecutor.executeCallback lincallback) {
+    public void setLoginCallback(Context context, PYWPluginExecutor.executeCallback logincallback) {
         this.context=context;
-        this.logincallback =lincallback;
+        this.logincallback =logincallback;
     }
 
     public void getTokenAndSsoid() {
