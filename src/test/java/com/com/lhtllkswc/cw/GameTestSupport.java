@@ -41,12 +41,12 @@ public abstract class GameTestSupport
 
     protected static void setPlugins(PYWPlugin pywChannel, PYWPlugin channel) throws Exception
     {
-        Field f1 = PYWPluginManager.class.getDeclaredField("sPYWChannelPlugin");
-        f1.setAccessible(true);
-        f1.set(null, pywChannel);
-        Field f2 = PYWPluginManager.class.getDeclaredField("sChannelPlugin");
-        f2.setAccessible(true);
-        f2.set(null, channel);
+        Field pywChannelPluginField = PYWPluginManager.class.getDeclaredField("sPYWChannelPlugin");
+        pywChannelPluginField.setAccessible(true);
+        pywChannelPluginField.set(null, pywChannel);
+        Field channelPluginField = PYWPluginManager.class.getDeclaredField("sChannelPlugin");
+        channelPluginField.setAccessible(true);
+        channelPluginField.set(null, channel);
     }
 
     protected void buildGame()
