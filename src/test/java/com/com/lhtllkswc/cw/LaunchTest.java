@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class LaunchTest extends GameTestSupport
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println("Opened " + splash.getClass().getSimpleName());
         ViewGroup splashContent = splash.findViewById(android.R.id.content);
-        assertEquals(-1, ((ColorDrawable) splashContent.getChildAt(0).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) splashContent.getChildAt(0).getBackground()).getColor());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
